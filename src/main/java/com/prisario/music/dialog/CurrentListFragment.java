@@ -91,7 +91,7 @@ public final class CurrentListFragment
     this.titleView = ((TextView)localView.findViewById(R.id.current_list_title));
     this.modeView = ((ImageView)localView.findViewById(R.id.current_list_mode));
     this.application = ((MyApplication)this.activity.getApplication());
-    this.player = this.application.playerManager.getPlayer();
+    this.player = this.application.playerManager.getMusicPlayer();
     // The queue and current track are cached here, and the adapter reads them through this
     // fragment.
     this.queue = this.player.getQueue();
@@ -137,7 +137,10 @@ public final class CurrentListFragment
   }
   
   @Override
-  public final void onPlayModeChanged() {}
+  public final void onPlayModeChanged()
+  {
+    onSkinChanged();
+  }
   
   @Override
   public final void onPlayStateChanged() {}

@@ -72,11 +72,11 @@ final class CategoryAdapter extends BaseAdapter {
 			File f = new File(musicSet.getName());
 			holder.title.setText(f.getName());
 			holder.extra.setText(musicSet.getName());
-			holder.description.setText("  "+musicSet.getCount() + " " + owner.description);
+			holder.description.setText("  "+musicSet.getMusicCount() + " " + owner.description);
 		} else {
 			holder.description.setText("");
 			holder.title.setText(musicSet.getName());
-			holder.extra.setText(musicSet.getCount() + " " + owner.description);
+			holder.extra.setText(musicSet.getMusicCount() + " " + owner.description);
 		}
 		// A new listener on every bind, so a recycled row opens the menu for the set it now shows.
 		holder.menu.setOnClickListener(new SongMenuClickListener(this, musicSet));

@@ -90,7 +90,7 @@ public final class CategoryFragment extends BaseFragment implements
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		CategoryDetailFragment categoryDetailFragment = new CategoryDetailFragment();
+		MusicListFragment categoryDetailFragment = new MusicListFragment();
 		Bundle bundle = new Bundle();
 		// Passes the tapped MusicSet itself under "set", the key the detail page reads.
 		bundle.putSerializable("set", adapter.getSong(position));

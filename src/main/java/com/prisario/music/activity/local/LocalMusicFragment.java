@@ -29,7 +29,7 @@ public final class LocalMusicFragment extends BaseFragment implements View.OnCli
 	public void onClick(View v) {
 		// Only the back button is routed here; other ids are ignored.
 		if (v.getId() == R.id.local_back)
-			getFragmentManager().c();
+			getFragmentManager().popBackStack();
 	}
 
 	@Override

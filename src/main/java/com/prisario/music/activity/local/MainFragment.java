@@ -68,7 +68,7 @@ public final class MainFragment
     switch (paramView.getId())
     {
     case R.id.main_info_search: 
-      ((MainActivity)this.activity).showFragment(new SearchFragment());
+      ((MainActivity)this.activity).showFragment(new MusicSearchFragment());
       return;
     case R.id.main_info_menu: 
       ((MainActivity)this.activity).openMenu();

@@ -21,7 +21,6 @@ import com.prisario.music.view.SortPopup;
 import com.lb.library.image.ImageLoader;
 import com.mobeta.android.dslv.DragSortListView;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -29,7 +28,7 @@ import java.util.List;
  * the order is saved whenever playback changes.
  */
 public final class MusicListFragment extends BaseFragment implements View.OnClickListener,
-        AdapterView.OnItemClickListener, com.mobeta.android.dslv.i {
+        AdapterView.OnItemClickListener, DragSortListView.DropListener {
 
     MusicSet set;
     boolean playingSet;
@@ -80,17 +79,20 @@ public final class MusicListFragment extends BaseFragment implements View.OnClic
         setEmptyState(this.adapter.isEmpty());
     }
 
-    // Reorders the songs after an item of the drag-sort list was moved
+    // Moves the dragged row to where it was dropped and stores the new order at once, since a
+    // queue change reloads the list from the store
     @Override
-    public void a(int indexA, int indexB) {
+    public void drop(int from, int to) {
         // Skipped while no list has been loaded.
         if (this.songs != null) {
-            Collections.swap(this.songs, indexA, indexB);
+            this.songs.add(to, this.songs.remove(from));
+            this.adapter.notifyDataSetChanged();
+            new SaveOrderTask(this).run();
         }
     }
 
     @Override
-    public void onSongChanged(Music newSong) {
+    public void onMusicChanged(Music newSong) {
         // Highlights only when this fragment's set is the one being played.
         if (this.playingSet) {
             updateDragHighlight(this.songs.indexOf(newSong));
@@ -172,8 +174,8 @@ public final class MusicListFragment extends BaseFragment implements View.OnClic
         this.listView = (DragSortListView) view.findViewById(R.id.music_list);
         // Drag reordering is enabled only for set ids > 0, matching the drag handle shown in
         // SongAdapter.
-        this.listView.a(this.set.getId() > 0);
-        this.listView.a(this);
+        this.listView.setDragEnabled(this.set.getId() > 0);
+        this.listView.setDropListener(this);
         this.adapter = new SongAdapter(this);
         // Set id 1 is loaded in onResume instead, so it is reloaded every time the page resumes.
         if (this.set.getId() != 1) {
