@@ -19,7 +19,7 @@ public final class LoadingDialog {
     }
 
     public static void dismiss(Context context) {
-        if (dialog != null && dialog.getContext() != null) {
+        if (dialog != null) {
             dialog.dismiss();
         }
         dialog = null;

@@ -6,6 +6,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +118,29 @@ public abstract class MusicTestBase {
     protected static void chooseItem(int index) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
         idle();
+    }
+
+    protected ListView listView() {
+        return (ListView) activity.findViewById(R.id.music_list);
+    }
+
+    protected static List<Object> items(ListView list) {
+        List<Object> items = new ArrayList<Object>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            items.add(list.getAdapter().getItem(i));
+        }
+        return items;
+    }
+
+    /** Taps the menu button of a row of the page's list. */
+    protected void rowMenu(int position) {
+        listView().getAdapter().getView(position, null, listView()).findViewById(R.id.music_item_menu).performClick();
+        idle();
+    }
+
+    protected static void typeInDialog(int id, String text) {
+        ((EditText) dialog().findViewById(id)).setText(text);
+        clickInDialog(R.id.dialog_button_ok);
     }
 
     protected static void clickRow(ListView list, int position) {
