@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Song list for one MusicSet. Sets with id > 0 allow drag reordering and the search/add button;
- * the order is saved whenever playback changes.
+ * the order is saved when a row is dropped and whenever playback changes.
  */
 public final class MusicListFragment extends BaseFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener, DragSortListView.DropListener {
