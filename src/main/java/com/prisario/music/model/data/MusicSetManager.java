@@ -108,12 +108,17 @@ public final class MusicSetManager extends SQLiteOpenHelper {
     /** One set per artist (-4), album (-5) or folder (-6), with its song count. */
     public List<MusicSet> getMusicSets(int setId) {
         String column = categoryColumn(setId);
-        List<MusicSet> sets = new ArrayList<MusicSet>();
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT " + column + ", COUNT(*) FROM music GROUP BY "
-                + column + " ORDER BY " + column, null);
+        return querySets("SELECT ?, " + column + ", COUNT(*) FROM music GROUP BY " + column + " ORDER BY " + column,
+                String.valueOf(setId));
+    }
+
+    /** Sets from rows of id, name and song count. */
+    private ArrayList<MusicSet> querySets(String sql, String... args) {
+        ArrayList<MusicSet> sets = new ArrayList<MusicSet>();
+        Cursor cursor = getReadableDatabase().rawQuery(sql, args);
         try {
             while (cursor.moveToNext()) {
-                sets.add(new MusicSet(setId, cursor.getString(0), cursor.getInt(1)));
+                sets.add(new MusicSet(cursor.getInt(0), cursor.getString(1), cursor.getInt(2)));
             }
         } finally {
             cursor.close();
@@ -152,18 +157,8 @@ public final class MusicSetManager extends SQLiteOpenHelper {
     }
 
     public ArrayList<MusicSet> queryPlaylists(boolean withFavourite) {
-        ArrayList<MusicSet> sets = new ArrayList<MusicSet>();
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT _id, name, COUNT(music_id) FROM playlist"
-                + " LEFT JOIN playlist_music ON playlist_id = _id WHERE _id > ? GROUP BY _id ORDER BY _id",
-                new String[] { withFavourite ? "0" : "1" });
-        try {
-            while (cursor.moveToNext()) {
-                sets.add(new MusicSet(cursor.getInt(0), cursor.getString(1), cursor.getInt(2)));
-            }
-        } finally {
-            cursor.close();
-        }
-        return sets;
+        return querySets("SELECT _id, name, COUNT(music_id) FROM playlist LEFT JOIN playlist_music"
+                + " ON playlist_id = _id WHERE _id > ? GROUP BY _id ORDER BY _id", withFavourite ? "0" : "1");
     }
 
     /** Adds a scanned song; a path already known is not added again. */

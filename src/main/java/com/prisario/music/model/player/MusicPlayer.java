@@ -104,11 +104,15 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
         notifyPlayState();
     }
 
-    public void playRandom() {
-        playMode = new PlayMode(2);
+    private void setPlayMode(PlayMode mode) {
+        playMode = mode;
         for (MusicPlayListener listener : listeners()) {
             listener.onPlayModeChanged();
         }
+    }
+
+    public void playRandom() {
+        setPlayMode(new PlayMode(2));
         playAt(random.nextInt(Math.max(1, queue.size())));
     }
 
@@ -125,10 +129,7 @@ public final class MusicPlayer implements MediaPlayer.OnCompletionListener {
     }
 
     public void changeMode() {
-        playMode = playMode.next();
-        for (MusicPlayListener listener : listeners()) {
-            listener.onPlayModeChanged();
-        }
+        setPlayMode(playMode.next());
     }
 
     @Override
