@@ -13,13 +13,11 @@ import com.prisario.music.model.player.MusicPlayer;
  */
 public abstract class BaseFragment extends Fragment implements MusicPlayListener {
     public Activity activity;
-    public Activity hostActivity;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
-        this.hostActivity = activity;
     }
 
     @Override
@@ -34,7 +32,7 @@ public abstract class BaseFragment extends Fragment implements MusicPlayListener
         super.onDestroyView();
     }
 
-    public MusicPlayer getPlayerState() {
+    public MusicPlayer getMusicPlayer() {
         return ((MyApplication) activity.getApplication()).playerManager.getMusicPlayer();
     }
 

@@ -54,7 +54,7 @@ public final class CategoryFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		// The cast requires the host to be a MainActivity; popFragment and showFragment go through
 		// it.
-		activity = ((MainActivity) hostActivity);
+		activity = ((MainActivity) super.activity);
 		Bundle arguments = getArguments();
 		if (arguments != null) {
 			setId = arguments.getInt("setId");

@@ -40,7 +40,7 @@ public final class MusicListFragment extends BaseFragment implements View.OnClic
     private View emptyLayout;
     private View modeLayout;
     private DragSortListView listView;
-    private MusicPlayer playerConfig;
+    private MusicPlayer musicPlayer;
     private ImageLoader imageLoader;
 
     private void setEmptyState(boolean isEmpty) {
@@ -72,9 +72,9 @@ public final class MusicListFragment extends BaseFragment implements View.OnClic
     @Override
     public void refreshData() {
         // Recomputed here because the playing set may have changed since the view was built.
-        this.playingSet = this.playerConfig.getCurrentSet().getId() == this.set.getId();
+        this.playingSet = this.musicPlayer.getCurrentSet().getId() == this.set.getId();
         this.songs = MusicSetManager.getInstance().getMusicList(this.set);
-        setEmptyState(this.playerConfig.isEmpty());
+        setEmptyState(this.musicPlayer.isEmpty());
         this.adapter.notifyDataSetChanged();
         setEmptyState(this.adapter.isEmpty());
     }
@@ -104,7 +104,7 @@ public final class MusicListFragment extends BaseFragment implements View.OnClic
         // adapter is null until onCreateView has run.
         if (this.adapter != null) {
             if (this.playingSet) {
-                updateDragHighlight(this.songs.indexOf(getPlayerState().getCurrentMusic()));
+                updateDragHighlight(this.songs.indexOf(getMusicPlayer().getCurrentMusic()));
             }
             this.adapter.notifyDataSetChanged();
         }
@@ -118,7 +118,7 @@ public final class MusicListFragment extends BaseFragment implements View.OnClic
             default:
                 return;
             case R.id.main_info_back:
-                ((MainActivity) hostActivity).popFragment();
+                ((MainActivity) activity).popFragment();
                 return;
             case R.id.main_info_search:
                 // Search only opens for sets with id > 0, the same sets that show the button.
@@ -127,21 +127,21 @@ public final class MusicListFragment extends BaseFragment implements View.OnClic
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("set", this.set);
                     f.setArguments(bundle);
-                    ((MainActivity) hostActivity).showFragment(f);
+                    ((MainActivity) activity).showFragment(f);
                     return;
                 }
                 return;
             case R.id.main_info_sort:
             case R.id.main_info_sort_2:
-                SortPopup.show(hostActivity, v, new SortCallback(this));
+                SortPopup.show(activity, v, new SortCallback(this));
                 return;
             case R.id.local_mode_layout:
                 // Starts this set first (with no specific song) when it is not the one playing, so
                 // the random next applies to it.
                 if (!this.playingSet) {
-                    MusicPlayService.playMusic(hostActivity, this.set, null);
+                    MusicPlayService.playMusic(activity, this.set, null);
                 }
-                MusicPlayService.sendAction(hostActivity, "music_action_next_with_random");
+                MusicPlayService.sendAction(activity, "music_action_next_with_random");
                 return;
         }
     }
@@ -163,11 +163,11 @@ public final class MusicListFragment extends BaseFragment implements View.OnClic
         }
         this.inflater = inflater;
         this.playingSet = this.set != null && this.set.equals(
-                ((MyApplication) hostActivity.getApplication()).playerManager.getMusicPlayer().getCurrentSet());
+                ((MyApplication) activity.getApplication()).playerManager.getMusicPlayer().getCurrentSet());
         this.highlightColor = getResources().getColor(R.color.music_list_item_selected);
         this.normalColor = 0;
         View view = inflater.inflate(R.layout.main_fragment_music, null);
-        this.playerConfig = ((MyApplication) hostActivity.getApplication()).playerManager.getMusicPlayer();
+        this.musicPlayer = ((MyApplication) activity.getApplication()).playerManager.getMusicPlayer();
         this.modeLayout = view.findViewById(R.id.local_mode_layout);
         this.modeLayout.setOnClickListener(this);
         this.emptyLayout = view.findViewById(R.id.music_empty_layout);
@@ -214,7 +214,7 @@ public final class MusicListFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        MusicPlayService.playMusic(hostActivity, this.set, this.adapter.getSong(position));
+        MusicPlayService.playMusic(activity, this.set, this.adapter.getSong(position));
     }
 
     @Override

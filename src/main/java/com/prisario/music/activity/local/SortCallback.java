@@ -19,6 +19,6 @@ final class SortCallback implements SortListener {
 		this.fragment.songs = MusicSetManager.getInstance().getMusicList(this.fragment.set);
 		this.fragment.adapter.notifyDataSetChanged();
 		// The service is told after the visible list is reloaded.
-		MusicPlayService.refreshMusicList(this.fragment.hostActivity);
+		MusicPlayService.refreshMusicList(this.fragment.activity);
 	}
 }
