@@ -30,21 +30,21 @@ public final class EditDetailDialog
   {
     if (paramView.getId() == R.id.dialog_button_ok)
     {
-      String str1 = this.albumEdit.getText().toString().trim();
-      String str = this.nameEdit.getText().toString().trim();
-      String str2 = this.artistEdit.getText().toString().trim();
+      String album = this.albumEdit.getText().toString().trim();
+      String title = this.nameEdit.getText().toString().trim();
+      String artist = this.artistEdit.getText().toString().trim();
       // All three fields must be non-empty after trimming; otherwise a toast is shown and the
       // dialog stays open.
-      if ((TextValidator.isEmpty(str1)) || (TextValidator.isEmpty(str)) || (TextValidator.isEmpty(str2)))
+      if ((TextValidator.isEmpty(album)) || (TextValidator.isEmpty(title)) || (TextValidator.isEmpty(artist)))
       {
         showToast(R.string.equize_edit_input_error);
         return;
       }
       // The passed Music object is changed in place before the store and the play service are told
       // about it.
-      this.music.setAlbum(str1);
-      this.music.setTitle(str);
-      this.music.setArtist(str2);
+      this.music.setAlbum(album);
+      this.music.setTitle(title);
+      this.music.setArtist(artist);
       MusicSetManager.getInstance().updateMusic(this.music);
       MusicPlayService.updateMusicInfo(this.activity, this.music);
       MusicPlayService.notifyMusicChanged(this.activity);

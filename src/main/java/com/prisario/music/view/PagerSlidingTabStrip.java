@@ -23,7 +23,7 @@ public final class PagerSlidingTabStrip extends LinearLayout {
     }
 
     /** Makes the tabs share the strip's width evenly. */
-    public void a() {
+    public void expandTabs() {
         expand = true;
     }
 

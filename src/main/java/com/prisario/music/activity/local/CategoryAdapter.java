@@ -23,7 +23,7 @@ final class CategoryAdapter extends BaseAdapter {
 		this.owner = owner;
 	}
 
-	public MusicSet getSong(int position) {
+	public MusicSet getMusicSet(int position) {
 		return (MusicSet) owner.items.get(position);
 	}
 
@@ -35,7 +35,7 @@ final class CategoryAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return getSong(position);
+		return getMusicSet(position);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ final class CategoryAdapter extends BaseAdapter {
 		} else {
 			holder = (CategoryViewHolder) convertView.getTag();
 		}
-		MusicSet musicSet = getSong(position);
+		MusicSet musicSet = getMusicSet(position);
 		CoverLoader.loadSetCover(holder.cover, musicSet, owner.viewMode);
 		// For setId -6 the set name is a path: the title shows its last segment and the extra line
 		// the full path. For example "/sdcard/Music/Rock" gives title "Rock".

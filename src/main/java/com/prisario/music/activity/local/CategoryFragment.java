@@ -93,7 +93,7 @@ public final class CategoryFragment extends BaseFragment implements
 		MusicListFragment categoryDetailFragment = new MusicListFragment();
 		Bundle bundle = new Bundle();
 		// Passes the tapped MusicSet itself under "set", the key the detail page reads.
-		bundle.putSerializable("set", adapter.getSong(position));
+		bundle.putSerializable("set", adapter.getMusicSet(position));
 		categoryDetailFragment.setArguments(bundle);
 		activity.showFragment(categoryDetailFragment);
 	}

@@ -39,7 +39,7 @@ public final class LocalMusicFragment extends BaseFragment implements View.OnCli
 		localLayout.findViewById(R.id.local_back).setOnClickListener(this);
 
 		tabStrip = (PagerSlidingTabStrip) localLayout.findViewById(R.id.tabs);
-		tabStrip.a();
+		tabStrip.expandTabs();
 		viewPager = (ViewPager) localLayout.findViewById(R.id.pager);
 
 		// fragments and titles are parallel lists: index i of each describes the same tab, so add

@@ -234,16 +234,16 @@ public final class MainFragment
   public final void refreshAllCounts()
   {
     TimeLogger.start();
-    int j = MusicSetManager.getInstance().getMusicCount(-1);
-    setTextLater(this.countViews[0], new StringBuilder(String.valueOf(j)).append(this.allMusicDesc).toString());
+    int count = MusicSetManager.getInstance().getMusicCount(-1);
+    setTextLater(this.countViews[0], new StringBuilder(String.valueOf(count)).append(this.allMusicDesc).toString());
     updateRecentCount();
-    j = MusicSetManager.getInstance().getMusicCount(-6);
+    count = MusicSetManager.getInstance().getMusicCount(-6);
     // Only the folder tile uses folderDesc; every other count uses allMusicDesc.
-    setTextLater(this.countViews[2], new StringBuilder(String.valueOf(j)).append(this.folderDesc).toString());
-    j = MusicSetManager.getInstance().getMusicCount(1);
-    setTextLater(this.countViews[3], new StringBuilder(String.valueOf(j)).append(this.allMusicDesc).toString());
-    j = MusicSetManager.getInstance().getMusicCount(-3);
-    setTextLater(this.countViews[4], new StringBuilder(String.valueOf(j)).append(this.allMusicDesc).toString());
+    setTextLater(this.countViews[2], new StringBuilder(String.valueOf(count)).append(this.folderDesc).toString());
+    count = MusicSetManager.getInstance().getMusicCount(1);
+    setTextLater(this.countViews[3], new StringBuilder(String.valueOf(count)).append(this.allMusicDesc).toString());
+    count = MusicSetManager.getInstance().getMusicCount(-3);
+    setTextLater(this.countViews[4], new StringBuilder(String.valueOf(count)).append(this.allMusicDesc).toString());
     // Playlist slots are rebuilt on the fragment's handler, after the counts above have been
     // queued.
     this.handler.post(new PlaylistRefreshRunnable(this));
@@ -252,7 +252,7 @@ public final class MainFragment
   
   public final void updateRecentCount()
   {
-    int j = MusicSetManager.getInstance().getMusicCount(-2);
-    setTextLater(this.countViews[1], new StringBuilder(String.valueOf(j)).append(this.allMusicDesc).toString());
+    int count = MusicSetManager.getInstance().getMusicCount(-2);
+    setTextLater(this.countViews[1], new StringBuilder(String.valueOf(count)).append(this.allMusicDesc).toString());
   }
 }

@@ -57,14 +57,14 @@ public final class MusicListFragment extends BaseFragment implements View.OnClic
         int lastPlayingIndex = this.adapter.highlightPosition;
         this.adapter.setHighlight(playingIndex);
         int childCount = this.listView.getChildCount();
-        int firstVisiblePosition = lastPlayingIndex - this.listView.getFirstVisiblePosition();
-        if (firstVisiblePosition >= 0 && firstVisiblePosition < childCount) {
-            this.listView.getChildAt(firstVisiblePosition).findViewById(R.id.drag_handle).setBackgroundColor(
+        int childIndex = lastPlayingIndex - this.listView.getFirstVisiblePosition();
+        if (childIndex >= 0 && childIndex < childCount) {
+            this.listView.getChildAt(childIndex).findViewById(R.id.drag_handle).setBackgroundColor(
                     this.normalColor);
         }
-        firstVisiblePosition = playingIndex - this.listView.getFirstVisiblePosition();
-        if (firstVisiblePosition >= 0 && firstVisiblePosition < childCount) {
-            this.listView.getChildAt(firstVisiblePosition).findViewById(R.id.drag_handle).setBackgroundColor(
+        childIndex = playingIndex - this.listView.getFirstVisiblePosition();
+        if (childIndex >= 0 && childIndex < childCount) {
+            this.listView.getChildAt(childIndex).findViewById(R.id.drag_handle).setBackgroundColor(
                     this.highlightColor);
         }
     }

@@ -33,11 +33,11 @@ final class PlaylistRefreshRunnable
     // Asks for as many playlists as there are slots; the total on the count view comes from a
     // separate query.
     ArrayList localArrayList = MusicSetManager.getInstance().getPlaylists(this.owner.playlistContainer.getChildCount());
-    int k = MusicSetManager.getInstance().queryPlaylists(false).size();
-    this.owner.setTextLater(this.owner.playlistCountView, new StringBuilder(String.valueOf(k)).toString());
+    int playlistCount = MusicSetManager.getInstance().queryPlaylists(false).size();
+    this.owner.setTextLater(this.owner.playlistCountView, new StringBuilder(String.valueOf(playlistCount)).toString());
     // The artwork edge is a third of the screen width in portrait and a sixth in landscape, e.g.
     // 1080 px in portrait gives 360 px.
-    int m = ScreenUtils.getScreenWidth(this.owner.activity) / (ScreenUtils.isLandscape(this.owner.activity) ? 6 : 3);
+    int artworkSize = ScreenUtils.getScreenWidth(this.owner.activity) / (ScreenUtils.isLandscape(this.owner.activity) ? 6 : 3);
     int i = 0;
     while (i < this.owner.playlistContainer.getChildCount())
     {
@@ -50,7 +50,7 @@ final class PlaylistRefreshRunnable
       if (i < localArrayList.size())
       {
         localItemView.setVisibility(0);
-        Bitmap localBitmap = ArtworkLoader.loadBitmap((MusicSet)localArrayList.get(i), m, m);
+        Bitmap localBitmap = ArtworkLoader.loadBitmap((MusicSet)localArrayList.get(i), artworkSize, artworkSize);
         if (localBitmap != null)
         {
           localImageParent.setBackgroundColor(0);

@@ -48,20 +48,20 @@ final class SongAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View c, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		SongViewHolder holder;
-		if (c == null) {
-			c = this.fragment.inflater.inflate(
+		if (convertView == null) {
+			convertView = this.fragment.inflater.inflate(
 					R.layout.main_fragment_playlist_drag_item, null);
 			holder = new SongViewHolder(this);
-			holder.cover = (ImageView) c.findViewById(R.id.music_item_image);
-			holder.menu = c.findViewById(R.id.music_item_menu);
-			holder.dragHandle = c.findViewById(R.id.music_item_drag_image);
-			holder.title = (TextView) c.findViewById(R.id.music_item_title);
-			holder.subtitle = (TextView) c.findViewById(R.id.music_item_extra);
-			c.setTag(holder);
+			holder.cover = (ImageView) convertView.findViewById(R.id.music_item_image);
+			holder.menu = convertView.findViewById(R.id.music_item_menu);
+			holder.dragHandle = convertView.findViewById(R.id.music_item_drag_image);
+			holder.title = (TextView) convertView.findViewById(R.id.music_item_title);
+			holder.subtitle = (TextView) convertView.findViewById(R.id.music_item_extra);
+			convertView.setTag(holder);
 		} else {
-			holder = (SongViewHolder) c.getTag();
+			holder = (SongViewHolder) convertView.getTag();
 		}
 		Music music = getSong(position);
 		// The handle is shown only for set ids > 0, the same sets where dragging is enabled.
@@ -72,10 +72,10 @@ final class SongAdapter extends BaseAdapter {
 		holder.subtitle.setText(music.getArtist());
 		// The highlight applies only when this set is the one playing and the row is at
 		// highlightPosition. Other rows are reset to normalColor, because the row may be recycled.
-		c.setBackgroundColor(this.fragment.playingSet && this.highlightPosition
+		convertView.setBackgroundColor(this.fragment.playingSet && this.highlightPosition
 				== position ? this.fragment.highlightColor : this.fragment.normalColor);
 		// A new listener on every bind keeps recycled rows pointing at their current song.
 		holder.menu.setOnClickListener(new SongMenuListener(this, music));
-		return c;
+		return convertView;
 	}
 }

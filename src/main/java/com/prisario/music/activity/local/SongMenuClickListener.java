@@ -10,16 +10,16 @@ import com.prisario.music.entity.MusicSet;
  */
 final class SongMenuClickListener implements View.OnClickListener {
 	final CategoryAdapter adapter;
-	private final MusicSet song;
+	private final MusicSet set;
 
-	SongMenuClickListener(CategoryAdapter adapter, MusicSet song) {
+	SongMenuClickListener(CategoryAdapter adapter, MusicSet set) {
 		this.adapter = adapter;
-		this.song = song;
+		this.set = set;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Shown through the fragment's child manager, so the dialog is tied to that fragment.
-		MusicMenuDialog.newInstance(song).show(adapter.owner.getChildFragmentManager(), null);
+		MusicMenuDialog.newInstance(set).show(adapter.owner.getChildFragmentManager(), null);
 	}
 }
