@@ -136,9 +136,9 @@ public final class ConfirmDialogFragment
       Music localMusic = (Music)getArguments().getSerializable("music");
       MusicSet localMusicSet = (MusicSet)getArguments().getSerializable("set");
       if (localMusic != null) {
-        this.message = getString(R.string.dlg_delete_file_tip, new Object[] { localMusic != null ? localMusic.getTitle() : "" });
+        this.message = getString(R.string.dlg_delete_file_tip, localMusic != null ? localMusic.getTitle() : "");
       } else if (localMusicSet != null) {
-        this.message = getString(R.string.dlg_delete_album_tip, new Object[] { localMusicSet != null ? localMusicSet.getName() : "" });
+        this.message = getString(R.string.dlg_delete_album_tip, localMusicSet != null ? localMusicSet.getName() : "");
       }
     }
     else

@@ -55,7 +55,7 @@ public final class CurrentListFragment
   {
     // Mode 0 shows only the mode name; other modes append the queue length, read from the adapter.
     if (this.player.getPlayMode().getMode() != 0) {
-      this.titleView.setText(this.titleText + " " + getString(R.string.music_queue, new Object[] { Integer.valueOf(this.adapter.getCount()) }));
+      this.titleView.setText(this.titleText + " " + getString(R.string.music_queue, this.adapter.getCount()));
     } else {
       this.titleView.setText(this.titleText);
     }

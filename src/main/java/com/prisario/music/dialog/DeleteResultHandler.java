@@ -37,6 +37,6 @@ final class DeleteResultHandler
     }
     MusicSetManager.getInstance().deleteMusics(localArrayList);
     MusicPlayService.removeMusics(this.owner.activity, localArrayList);
-    this.owner.showToast(this.owner.activity.getString(R.string.dlg_delete_album_result, new Object[] { Integer.valueOf(localArrayList.size()) }));
+    this.owner.showToast(this.owner.activity.getString(R.string.dlg_delete_album_result, localArrayList.size()));
   }
 }

@@ -235,15 +235,15 @@ public final class MainFragment
   {
     TimeLogger.start();
     int count = MusicSetManager.getInstance().getMusicCount(-1);
-    setTextLater(this.countViews[0], new StringBuilder(String.valueOf(count)).append(this.allMusicDesc).toString());
+    setTextLater(this.countViews[0], count + this.allMusicDesc);
     updateRecentCount();
     count = MusicSetManager.getInstance().getMusicCount(-6);
     // Only the folder tile uses folderDesc; every other count uses allMusicDesc.
-    setTextLater(this.countViews[2], new StringBuilder(String.valueOf(count)).append(this.folderDesc).toString());
+    setTextLater(this.countViews[2], count + this.folderDesc);
     count = MusicSetManager.getInstance().getMusicCount(1);
-    setTextLater(this.countViews[3], new StringBuilder(String.valueOf(count)).append(this.allMusicDesc).toString());
+    setTextLater(this.countViews[3], count + this.allMusicDesc);
     count = MusicSetManager.getInstance().getMusicCount(-3);
-    setTextLater(this.countViews[4], new StringBuilder(String.valueOf(count)).append(this.allMusicDesc).toString());
+    setTextLater(this.countViews[4], count + this.allMusicDesc);
     // Playlist slots are rebuilt on the fragment's handler, after the counts above have been
     // queued.
     this.handler.post(new PlaylistRefreshRunnable(this));
@@ -253,6 +253,6 @@ public final class MainFragment
   public final void updateRecentCount()
   {
     int count = MusicSetManager.getInstance().getMusicCount(-2);
-    setTextLater(this.countViews[1], new StringBuilder(String.valueOf(count)).append(this.allMusicDesc).toString());
+    setTextLater(this.countViews[1], count + this.allMusicDesc);
   }
 }

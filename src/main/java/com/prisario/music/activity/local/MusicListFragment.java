@@ -1,5 +1,6 @@
 package com.prisario.music.activity.local;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -165,7 +166,7 @@ public final class MusicListFragment extends BaseFragment implements View.OnClic
         this.playingSet = this.set != null && this.set.equals(
                 ((MyApplication) activity.getApplication()).playerManager.getMusicPlayer().getCurrentSet());
         this.highlightColor = getResources().getColor(R.color.music_list_item_selected);
-        this.normalColor = 0;
+        this.normalColor = Color.TRANSPARENT;
         View view = inflater.inflate(R.layout.main_fragment_music, null);
         this.musicPlayer = ((MyApplication) activity.getApplication()).playerManager.getMusicPlayer();
         this.modeLayout = view.findViewById(R.id.local_mode_layout);

@@ -1,6 +1,7 @@
 package com.prisario.music.activity.local;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -32,9 +33,9 @@ final class PlaylistRefreshRunnable
   {
     // Asks for as many playlists as there are slots; the total on the count view comes from a
     // separate query.
-    ArrayList localArrayList = MusicSetManager.getInstance().getPlaylists(this.owner.playlistContainer.getChildCount());
+    ArrayList<MusicSet> localArrayList = MusicSetManager.getInstance().getPlaylists(this.owner.playlistContainer.getChildCount());
     int playlistCount = MusicSetManager.getInstance().queryPlaylists(false).size();
-    this.owner.setTextLater(this.owner.playlistCountView, new StringBuilder(String.valueOf(playlistCount)).toString());
+    this.owner.setTextLater(this.owner.playlistCountView, String.valueOf(playlistCount));
     // The artwork edge is a third of the screen width in portrait and a sixth in landscape, e.g.
     // 1080 px in portrait gives 360 px.
     int artworkSize = ScreenUtils.getScreenWidth(this.owner.activity) / (ScreenUtils.isLandscape(this.owner.activity) ? 6 : 3);
@@ -49,14 +50,15 @@ final class PlaylistRefreshRunnable
       // When every slot holds a playlist, no add slot appears.
       if (i < localArrayList.size())
       {
-        localItemView.setVisibility(0);
-        Bitmap localBitmap = ArtworkLoader.loadBitmap((MusicSet)localArrayList.get(i), artworkSize, artworkSize);
+        localItemView.setVisibility(View.VISIBLE);
+        Bitmap localBitmap = ArtworkLoader.loadBitmap(localArrayList.get(i), artworkSize, artworkSize);
         if (localBitmap != null)
         {
-          localImageParent.setBackgroundColor(0);
-          // MATCH_PARENT both ways. The other branches must reset the layout params, because the
-          // same slot views are reused on every refresh.
-          localImageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+          localImageParent.setBackgroundColor(Color.TRANSPARENT);
+          // The other branches must reset the layout params too, because the same slot views are
+          // reused on every refresh.
+          localImageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+              RelativeLayout.LayoutParams.MATCH_PARENT));
           localImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
           localImageView.setImageBitmap(localBitmap);
         }
@@ -64,30 +66,30 @@ final class PlaylistRefreshRunnable
         {
           localImageParent.setBackgroundColor(this.owner.placeholderColor);
           RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.owner.imageSize, this.owner.imageSize);
-          // 13 is RelativeLayout.CENTER_IN_PARENT, which centers the fixed-size icon.
-          localLayoutParams.addRule(13);
+          // Centers the fixed-size icon.
+          localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
           localImageView.setLayoutParams(localLayoutParams);
           localImageView.setImageResource(R.drawable.main_list);
         }
-        localNameView.setText(((MusicSet)localArrayList.get(i)).getName());
-        localTextView.setText(new StringBuilder(String.valueOf(((MusicSet)localArrayList.get(i)).getMusicCount())).append(this.owner.allMusicDesc).toString());
-        localItemView.setOnClickListener(new PlaylistItemClickListener(this.owner, (MusicSet)localArrayList.get(i)));
+        localNameView.setText(localArrayList.get(i).getName());
+        localTextView.setText(localArrayList.get(i).getMusicCount() + this.owner.allMusicDesc);
+        localItemView.setOnClickListener(new PlaylistItemClickListener(this.owner, localArrayList.get(i)));
       }
       else if (i > localArrayList.size())
       {
-        // Slots past the add slot become INVISIBLE (4) and keep their space; their listener is
+        // Slots past the add slot become INVISIBLE and keep their space; their listener is
         // removed so a hidden slot cannot be tapped.
         localItemView.setOnClickListener(null);
-        localItemView.setVisibility(4);
+        localItemView.setVisibility(View.INVISIBLE);
       }
       else
       {
         // The slot right after the last playlist offers creating a new one
         localImageParent.setBackgroundColor(this.owner.addItemColor);
         localItemView.setOnClickListener(new PlaylistItemClickListener(this.owner, null));
-        localItemView.setVisibility(0);
+        localItemView.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.owner.imageSize, this.owner.imageSize);
-        localLayoutParams.addRule(13);
+        localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         localImageView.setLayoutParams(localLayoutParams);
         localImageView.setImageResource(R.drawable.main_new_list);
         localNameView.setText("");
